@@ -13,8 +13,8 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int fragment_enter_fade_up = 0x7f01001c;
-        public static int fragment_exit_fade = 0x7f01001d;
+        public static int fragment_enter_fade_up = 0x7f02001c;
+        public static int fragment_exit_fade = 0x7f02001d;
     }
 
     public static final class color {

@@ -207,6 +207,7 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
             } else {
                 add(R.id.fragmentContainer, homeFragment, HOME_FRAGMENT_TAG)
             }
+            runOnCommit { invalidateOptionsMenu() }
         }
         ensureBottomNavVisible()
         binding.toolbar.subtitle = getString(R.string.home_subtitle)
@@ -247,6 +248,7 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
                 if (existingWebFragment != null) {
                     webFragment.openUrl(targetUrl)
                 }
+                invalidateOptionsMenu()
             }
         }
         ensureBottomNavVisible()
@@ -296,9 +298,9 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
         if (normalizedPath.startsWith("http://") || normalizedPath.startsWith("https://")) {
             return normalizedPath
         }
-        val base = AppConfig.baseUrl.trimEnd(*charArrayOf())
+        val base = AppConfig.baseUrl.trimEnd(*charArrayOf('/'))
         if (normalizedPath.isBlank()) return base
-        val trimmedPath = normalizedPath.trimStart(*charArrayOf())
+        val trimmedPath = normalizedPath.trimStart(*charArrayOf('/'))
         return "$base/$trimmedPath"
     }
 
@@ -405,7 +407,7 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
 
     override fun onPageTitleChanged(title: String) {
         if (getVisibleFragment() !is WebViewFragment) return
-        val normalizedTitle = title.trim().replace(Regex(""), " ")
+        val normalizedTitle = title.trim().replace(Regex("\\s+"), " ")
         binding.toolbar.subtitle =
             normalizedTitle.ifBlank { getString(R.string.secure_connection) }.take(46)
     }

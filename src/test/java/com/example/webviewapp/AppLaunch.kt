@@ -1,0 +1,54 @@
+package com.example.webviewapp
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import com.example.webviewapp.ui.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/**
+ * Starts the app as Android does: the manifest's MAIN/LAUNCHER activity, then the activity that
+ * it starts. The phone is online unless a test says otherwise.
+ */
+object AppLaunch {
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    fun launcherActivity(): ActivityController<out Activity> {
+        val intent = Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(app.packageName)
+        val name = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
+    }
+
+    fun mainScreen(online: Boolean = true): ActivityController<MainActivity> {
+        setOnline(online)
+        val launcher = launcherActivity()
+        idle(5000)
+        val next = shadowOf(launcher.get()).nextStartedActivity
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    fun setOnline(online: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
+
+fun <T : View> Activity.view(id: Int): T = findViewById(id)!!
+
+val Activity.webView: WebView get() = view(R.id.webView)
