@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.webviewapp.AppLaunch
 import com.example.webviewapp.AppLaunch.idle
 import com.example.webviewapp.R
+import com.example.webviewapp.analytics.AnalyticsLogger
 import com.example.webviewapp.ui.home.HomeFragment
 import com.example.webviewapp.ui.sidebar.SidebarAdapter
 import com.example.webviewapp.ui.splash.SplashActivity
@@ -228,5 +229,12 @@ class MainActivityTest {
         idle()
         assertPage("Contact us", "http://203.0.113.10/contact/")
         assertEquals(R.id.nav_contact, bottomNav.selectedItemId)
+    }
+
+    @Test
+    fun analyticsSendsNothingWhileItsFlagIsOff() {
+        clickDrawerItem(1)
+        val analytics = AnalyticsLogger::class.java.getDeclaredField("analytics").apply { isAccessible = true }
+        assertNull(analytics.get(AnalyticsLogger))
     }
 }
