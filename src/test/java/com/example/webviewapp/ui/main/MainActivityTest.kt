@@ -1,8 +1,6 @@
 package com.example.webviewapp.ui.main
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -143,16 +141,7 @@ class MainActivityTest {
         assertEquals("market://details?id=com.example.webviewapp", shadowOf(activity).nextStartedActivity.dataString)
 
         // No store app: only a browser answers.
-        shadowOf(AppLaunch.app).checkActivities(true)
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(activity.packageManager).apply {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addCategory(Intent.CATEGORY_BROWSABLE)
-                addDataScheme("https")
-            })
-        }
+        AppLaunch.installOnlyBrowser()
         clickDrawerItem(6)
         val web = shadowOf(activity).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=com.example.webviewapp", web.dataString)

@@ -1,8 +1,6 @@
 package com.example.webviewapp.ui.webview
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import com.example.webviewapp.AppLaunch
@@ -37,19 +35,6 @@ class LinkRoutingTest {
         return !overridden to shadowOf(activity).nextStartedActivity
     }
 
-    private fun installBrowser() {
-        shadowOf(AppLaunch.app).checkActivities(true)
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(activity.packageManager).apply {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addCategory(Intent.CATEGORY_BROWSABLE)
-                addDataScheme("https")
-            })
-        }
-    }
-
     @Test
     fun linksAreRoutedByOrderOfSchemeAndHost() {
         assertEquals(true to null, open("http://203.0.113.10/contact/"))
@@ -78,7 +63,7 @@ class LinkRoutingTest {
 
     @Test
     fun missingAppsFallBackToBrowserElseUnsupportedToast() {
-        installBrowser()
+        AppLaunch.installOnlyBrowser()
         val (_, whatsapp) = open("https://api.whatsapp.com/send?phone=15550100")
         assertNull(whatsapp!!.`package`)
         val (_, web) = open("https://example.org/")
