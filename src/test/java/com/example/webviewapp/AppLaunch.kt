@@ -9,7 +9,9 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import com.example.webviewapp.ui.main.MainActivity
+import com.example.webviewapp.ui.sidebar.SidebarAdapter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,3 +70,9 @@ object AppLaunch {
 fun <T : View> Activity.view(id: Int): T = findViewById(id)!!
 
 val Activity.webView: WebView get() = view(R.id.webView)
+
+/** The drawer's row for position, bound as the sidebar binds it, laid out or not. */
+fun RecyclerView.sidebarRow(position: Int): View {
+    val adapter = adapter as SidebarAdapter
+    return adapter.createViewHolder(this, 0).also { adapter.bindViewHolder(it, position) }.itemView
+}

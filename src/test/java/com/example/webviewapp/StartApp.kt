@@ -3,7 +3,6 @@ package com.example.webviewapp
 import android.view.View
 import android.widget.TextView
 import com.example.webviewapp.databinding.ActivityMainBinding
-import com.example.webviewapp.ui.sidebar.SidebarAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +20,8 @@ class StartApp {
         val binding = ActivityMainBinding.bind(activity.findViewById<View>(R.id.drawerLayout)!!)
         println("Toolbar: ${binding.toolbar.title} / ${binding.toolbar.subtitle}")
         println("Drawer header: ${binding.tvDrawerAppName.text}, ${binding.tvDrawerVersion.text}")
-        val adapter = binding.rvSidebar.adapter as SidebarAdapter
-        val items = (0 until adapter.itemCount).map {
-            val holder = adapter.createViewHolder(binding.rvSidebar, adapter.getItemViewType(it))
-            adapter.bindViewHolder(holder, it)
-            holder.itemView.findViewById<TextView>(R.id.textMenu)!!.text
+        val items = (0 until binding.rvSidebar.adapter!!.itemCount).map {
+            binding.rvSidebar.sidebarRow(it).findViewById<TextView>(R.id.textMenu)!!.text
         }
         println("Drawer items: ${items.joinToString()}")
         val menu = binding.bottomNav.menu

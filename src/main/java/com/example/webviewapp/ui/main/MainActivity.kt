@@ -211,7 +211,6 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
         }
         ensureBottomNavVisible()
         binding.toolbar.subtitle = getString(R.string.home_subtitle)
-        invalidateOptionsMenu()
     }
 
     private fun openWebAction(action: DrawerAction) {
@@ -253,7 +252,6 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
         }
         ensureBottomNavVisible()
         binding.toolbar.subtitle = getString(R.string.secure_connection)
-        invalidateOptionsMenu()
     }
 
     private fun setupBackPressBehavior() {

@@ -12,7 +12,7 @@ import com.example.webviewapp.AppLaunch.idle
 import com.example.webviewapp.R
 import com.example.webviewapp.analytics.AnalyticsLogger
 import com.example.webviewapp.ui.home.HomeFragment
-import com.example.webviewapp.ui.sidebar.SidebarAdapter
+import com.example.webviewapp.sidebarRow
 import com.example.webviewapp.ui.splash.SplashActivity
 import com.example.webviewapp.ui.webview.WebViewFragment
 import com.example.webviewapp.view
@@ -54,10 +54,7 @@ class MainActivityTest {
     }
 
     private fun clickDrawerItem(position: Int) {
-        val adapter = sidebar.adapter as SidebarAdapter
-        val holder = adapter.createViewHolder(sidebar, 0)
-        adapter.bindViewHolder(holder, position)
-        holder.itemView.performClick()
+        sidebar.sidebarRow(position).performClick()
         idle(200)
     }
 
