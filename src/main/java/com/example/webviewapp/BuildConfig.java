@@ -5,7 +5,7 @@ public final class BuildConfig {
   public static final String APPLICATION_ID = "com.example.webviewapp";
   public static final String BUILD_TYPE = "debug";
   public static final String BASE_URL = "http://203.0.113.10/";
-  public static final String DASHBOARD_PATH = "http://203.0.113.10/users/login/";
+  public static final String DASHBOARD_PATH = "https://203.0.113.10/users/login/";
   public static final String CONTACT_PATH = "/contact/";
   public static final String TERMS_PATH = "/terms/";
   public static final String PRIVACY_PATH = "/plans/list/";

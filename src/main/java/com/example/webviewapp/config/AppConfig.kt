@@ -18,7 +18,7 @@ object AppConfig {
             DrawerAction.HOME -> ""
             DrawerAction.ABOUT_US -> "/about/"
             DrawerAction.CONTACT_US -> "/contact/"
-            DrawerAction.DASHBOARD -> "http://203.0.113.10/users/login/"
+            DrawerAction.DASHBOARD -> "https://203.0.113.10/users/login/"
             DrawerAction.PRIVACY_POLICY -> "/plans/list/"
             DrawerAction.TERMS_AND_CONDITIONS -> "/terms/"
             DrawerAction.SHARE_APP, DrawerAction.RATE_US -> ""

@@ -225,6 +225,8 @@ class BaseWebViewManager(
                     // This forwards the WebView's user agent, so the server sees the same client
                     // for the download as for the page.
                     addRequestHeader("User-Agent", userAgent.orEmpty())
+                    // The page's session cookies go with it, so a signed-in download works.
+                    addRequestHeader("Cookie", CookieManager.getInstance().getCookie(url).orEmpty())
                     setDestinationUri(Uri.fromFile(destinationFile))
                 }
                 val downloadManager =

@@ -93,7 +93,7 @@ class MainActivityTest {
         listOf(
             Triple(R.id.buttonAbout, "About us", base + "about/"),
             Triple(R.id.buttonContact, "Contact us", base + "contact/"),
-            Triple(R.id.buttonDashboard, "Dashboard", base + "users/login/"),
+            Triple(R.id.buttonDashboard, "Dashboard", "https://203.0.113.10/users/login/"),
             Triple(R.id.buttonPrivacy, "Privacy policy", base + "plans/list/"),
             Triple(R.id.buttonTerms, "Terms & conditions", base + "terms/"),
             Triple(R.id.cardPrivacyHighlight, "Privacy policy", base + "plans/list/"),

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.http.SslError
 import android.view.View
+import android.webkit.CookieManager
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.SafeBrowsingResponse
 import android.webkit.SslErrorHandler
@@ -211,6 +212,7 @@ class WebViewFragmentTest {
 
     @Test
     fun downloadIsQueuedIntoDownloadsElseShowsError() {
+        CookieManager.getInstance().setCookie("http://203.0.113.10/", "session=abc")
         val downloadListener = shadowOf(webView).downloadListener
         downloadListener.onDownloadStart(
             "http://203.0.113.10/files/report.pdf", "agent", "attachment; filename=report.pdf", "application/pdf", 10
@@ -220,6 +222,7 @@ class WebViewFragmentTest {
         val queued = shadowOf(downloads.getRequest(0))
         assertEquals("http://203.0.113.10/files/report.pdf", queued.uri.toString())
         assertTrue(queued.destination.path!!.endsWith("/Download/report.pdf"))
+        assertTrue(queued.requestHeaders.any { it.first == "Cookie" && it.second == "session=abc" })
         assertEquals("Download started", ShadowToast.getTextOfLatestToast())
 
         downloadListener.onDownloadStart("ftp://203.0.113.10/report.pdf", "agent", null, "application/pdf", 10)
