@@ -1,5 +1,6 @@
 package com.example.webviewapp.config
 
+import com.example.webviewapp.BuildConfig
 import com.example.webviewapp.ui.sidebar.DrawerAction
 
 /**
@@ -8,19 +9,19 @@ import com.example.webviewapp.ui.sidebar.DrawerAction
 object AppConfig {
 
     val baseUrl: String
-        get() = "http://203.0.113.10/".trim()
+        get() = BuildConfig.BASE_URL.trim()
 
     val appAgentSuffix: String
-        get() = "DemoMarketsApp/1.0".trim()
+        get() = "DemoMarketsApp/1.0"
 
     fun pathFor(action: DrawerAction): String {
         return when (action) {
             DrawerAction.HOME -> ""
-            DrawerAction.ABOUT_US -> "/about/"
-            DrawerAction.CONTACT_US -> "/contact/"
-            DrawerAction.DASHBOARD -> "https://203.0.113.10/users/login/"
-            DrawerAction.PRIVACY_POLICY -> "/plans/list/"
-            DrawerAction.TERMS_AND_CONDITIONS -> "/terms/"
+            DrawerAction.ABOUT_US -> BuildConfig.ABOUT_PATH
+            DrawerAction.CONTACT_US -> BuildConfig.CONTACT_PATH
+            DrawerAction.DASHBOARD -> BuildConfig.DASHBOARD_PATH
+            DrawerAction.PRIVACY_POLICY -> BuildConfig.PRIVACY_PATH
+            DrawerAction.TERMS_AND_CONDITIONS -> BuildConfig.TERMS_PATH
             DrawerAction.SHARE_APP, DrawerAction.RATE_US -> ""
         }.trim()
     }
