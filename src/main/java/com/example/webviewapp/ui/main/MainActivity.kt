@@ -296,9 +296,9 @@ class MainActivity : AppCompatActivity(), WebViewFragment.PageMetaListener, Home
         if (normalizedPath.startsWith("http://") || normalizedPath.startsWith("https://")) {
             return normalizedPath
         }
-        val base = AppConfig.baseUrl.trimEnd(*charArrayOf('/'))
+        val base = AppConfig.baseUrl.trimEnd('/')
         if (normalizedPath.isBlank()) return base
-        val trimmedPath = normalizedPath.trimStart(*charArrayOf('/'))
+        val trimmedPath = normalizedPath.trimStart('/')
         return "$base/$trimmedPath"
     }
 
