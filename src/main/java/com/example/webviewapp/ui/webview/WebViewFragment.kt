@@ -319,9 +319,9 @@ class WebViewFragment : Fragment() {
         // If the page's accept parameters cannot be turned into an intent, fall back to a generic
         // picker for any openable file.
         val intent = runCatching { fileChooserParams.createIntent() }.getOrElse {
-            android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).apply {
+            Intent(Intent.ACTION_GET_CONTENT).apply {
                 type = "*/*"
-                addCategory(android.content.Intent.CATEGORY_OPENABLE)
+                addCategory(Intent.CATEGORY_OPENABLE)
             }
         }
 
